@@ -45,9 +45,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // category is not dropped here, yet onCreate creates it again without IF NOT EXISTS, so an
-        // upgrade throws on the existing table.
+        // Every table is dropped, since onCreate creates them again without IF NOT EXISTS.
         db.execSQL("DROP TABLE IF EXISTS ItemList");
+        db.execSQL("DROP TABLE IF EXISTS category");
         db.execSQL("DROP TABLE IF EXISTS moreapp");
         onCreate(db);
     }
