@@ -165,6 +165,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return categories;
     }
 
@@ -196,6 +197,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return item list
         return itemlist;
     }
@@ -223,6 +225,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // Null when no row matches.
         return item;
     }
@@ -244,6 +247,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // Returns 0 when the category does not exist.
         return itemCount;
     }

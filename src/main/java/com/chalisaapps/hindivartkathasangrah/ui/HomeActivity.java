@@ -21,9 +21,11 @@ public class HomeActivity extends Activity {
         AppUtils.makeFullScreen(this);
 
         List<String> names = new ArrayList<String>();
-        for (Category category : new DatabaseHelper(this).getCategories()) {
+        DatabaseHelper db = new DatabaseHelper(this);
+        for (Category category : db.getCategories()) {
             names.add(category.Name);
         }
+        db.close();
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         setContentView(list);
