@@ -82,17 +82,17 @@ public class AppUtils {
 
         // All flags share one preference file named by preference_file_key, so keys must stay
         // distinct across setters.
-        SharedPreferences pref0 = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0); // 0 - for private mode
-        SharedPreferences.Editor editor = pref0.edit();
+        SharedPreferences preferences = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("VAD", isAccepted);
         // commit() writes synchronously, so the flag is on disk before the caller continues.
         editor.commit(); // commit changes
     }
 
     public static boolean getVadFlag(Context context) {
-        SharedPreferences pref0 = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0); // 0 - for private mode
+        SharedPreferences preferences = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         // Defaults to false, so the flag reads as not accepted until setVadFlag(true) runs.
-        return pref0.getBoolean("VAD", false);
+        return preferences.getBoolean("VAD", false);
     }
 
     public static void showDisclaimer(Context context) {
@@ -114,18 +114,18 @@ public class AppUtils {
 
     public static void setFirstTimeLaunch(boolean isFirstTime, Context context) {
 
-        SharedPreferences pref1 = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0); // 0 - for private mode
-        SharedPreferences.Editor editor = pref1.edit();
+        SharedPreferences preferences = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("IS_FIRST_TIME_LAUNCH", isFirstTime);
         editor.commit(); // commit changes
     }
 
     public static boolean isFirstTimeLaunch(Context context) {
 
-        SharedPreferences pref1 = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0); // 0 - for private mode
+        SharedPreferences preferences = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         // Defaults to true, so a fresh install reports a first launch until
         // setFirstTimeLaunch(false) is called.
-        return pref1.getBoolean("IS_FIRST_TIME_LAUNCH", true);
+        return preferences.getBoolean("IS_FIRST_TIME_LAUNCH", true);
     }
 
 
