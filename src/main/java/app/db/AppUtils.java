@@ -53,14 +53,11 @@ public class AppUtils {
     }
 
     public static d buildAdRequest() {
-        d adRequest = new d.a().a();
-
-        return adRequest;
+        return new d.a().a();
     }
 
     public static void makeFullScreen(Activity activity) {
         //remove title bar
-        activity.getWindow();
         // requestWindowFeature must run before the activity sets its content view, or the platform
         // throws.
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
